@@ -1,0 +1,26 @@
+package sea.sha.seasharj;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import checks.NullChecks;
+
+import shared.SuccessResult;
+import shared.WorkData;
+
+public final class MyWorker extends Worker {
+    @Override
+    public final SuccessResult doWork() {
+        return new SuccessResult(WorkData.EMPTY);
+    }
+
+    public MyWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+        // Both parameters are checked after the super constructor, which has already received
+        // them.
+        NullChecks.requireParam(context, "appContext");
+        NullChecks.requireParam(workerParams, "workerParams");
+    }
+}
