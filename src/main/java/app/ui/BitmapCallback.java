@@ -2,22 +2,24 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import loading.ResultListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import sea.sha.seasharj.MyFirebaseMessagingService;
 
-import errors.LoadError;
-
-public final class BitmapCallback implements ResultListener {
+public final class BitmapCallback implements RequestListener<Bitmap> {
     public final MyFirebaseMessagingService service;
 
     /**
-     * A loaded bitmap and a load failure both go to handleImage, the failure as null.
+     * A loaded bitmap and a load failure both go to show_notification, the failure as null.
      */
     @Override
-    public final void onResult(Object bitmap) {
+    public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap2 = (Bitmap) bitmap;
-        MyFirebaseMessagingService.handleImage(this.service, bitmap2);
+        MyFirebaseMessagingService.show_notification(this.service, bitmap2);
+        return false;
     }
 
     public BitmapCallback(MyFirebaseMessagingService service2) {
@@ -25,7 +27,8 @@ public final class BitmapCallback implements ResultListener {
     }
 
     @Override
-    public final void onError(LoadError it) {
-        MyFirebaseMessagingService.handleImage(this.service, null);
+    public final boolean onLoadFailed(GlideException it, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        MyFirebaseMessagingService.show_notification(this.service, null);
+        return false;
     }
 }

@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed before proceed() runs, so the splash flow continues only once it is
+     * The dialog is dismissed before checkNetworkAndNavigate() runs, so the splash flow continues only once it is
      * closed.
      */
     @Override
@@ -28,6 +28,6 @@ public final class DismissClickListener implements View.OnClickListener {
         SplashActivity instance = this.activity;
         NullChecks.requireParam(instance, "this$0");
         myDialog.dismiss();
-        instance.proceed();
+        instance.checkNetworkAndNavigate();
     }
 }

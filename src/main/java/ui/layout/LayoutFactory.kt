@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import inflation.InflationSettings
+import io.github.inflationx.viewpump.ViewPump
 import runtime.RuntimeHelpers
 
 class LayoutFactory(
@@ -20,7 +20,7 @@ class LayoutFactory(
         var view: View? = (factory as LayoutInflater.Factory2).onCreateView(parent, name, context, attrs)
         // Own creation runs only when the wrapped factory returned nothing and the setting allows
         // it.
-        if (InflationSettings.get().customViewCreation && view == null) {
+        if (ViewPump.get().isCustomViewCreation && view == null) {
             // Only dotted, fully qualified class names are handled. Short framework names are left
             // to the inflater.
             if (name.indexOf('.') > -1) {

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
     @Volatile
@@ -13,7 +14,7 @@ object MainHandlerFactory {
         // The main-thread context is null when it cannot be created
         val mainThreadHander = runCatching {
             // runCatching turns a failure into null instead of failing object initialization.
-            HandlerContext(createHandler(Looper.getMainLooper()))
+            createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -13,8 +13,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import base.ActionBarImpl;
-import base.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import checks.NullChecks;
 
@@ -28,11 +30,9 @@ import app.ui.FileChooserClient;
 
 import sea.sha.rj.R;
 
-import permissions.PermissionCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import inflation.InflationContextWrapper;
-
-public final class MainActivity extends CompatActivity {
+public final class MainActivity extends AppCompatActivity {
     public String photoPath;
     public final int requestCode = 1;
     public ValueCallback filePathCallback;
@@ -64,9 +64,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         NullChecks.requireParam(context, "newBase");
-        InflationContextWrapper.companion.getClass();
-        InflationContextWrapper iCalligraphyWrapper = new InflationContextWrapper(context);
-        super.attachBaseContext(iCalligraphyWrapper);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
@@ -76,18 +74,15 @@ public final class MainActivity extends CompatActivity {
 
         // The action bar is hidden once, and only if not already hidden, so the web view fills the
         // screen.
-        ActionBarImpl actionBar = getActionBarImpl();
+        ActionBar actionBar = getSupportActionBar();
         NullChecks.requireNonNull(actionBar);
-        if (!actionBar.hiddenByApp) {
-            actionBar.hiddenByApp = true;
-            actionBar.updateVisibility(false);
-        }
+        actionBar.hide();
 
         // Notification permission is a runtime request only from API 33 on; earlier versions grant
         // it at install.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionCompat.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
             }
         }
 

@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var link = ""
 
         @JvmStatic
-        fun show_notification(myFirebaseMessagingService: MyFirebaseMessagingService, bmp: Bitmap) {
+        fun show_notification(myFirebaseMessagingService: MyFirebaseMessagingService, bmp: Bitmap?) {
             val intent: Intent
             // An empty link opens the app at SplashActivity. Any other link is handed to
             // ACTION_VIEW for whatever app handles it.

@@ -7,13 +7,12 @@ import androidx.work.WorkerParameters;
 
 import checks.NullChecks;
 
-import shared.SuccessResult;
-import shared.WorkData;
+import androidx.work.ListenableWorker.Result;
 
 public final class MyWorker extends Worker {
     @Override
-    public final SuccessResult doWork() {
-        return new SuccessResult(WorkData.EMPTY);
+    public final Result doWork() {
+        return Result.success();
     }
 
     public MyWorker(Context context, WorkerParameters workerParams) {

@@ -15,15 +15,15 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import inflation.InflationContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.ui.DismissClickListener
 import sea.sha.rj.R
 
 class SplashActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Wrapping here, before onCreate, makes the activity's layout inflation go through
-        // InflationContextWrapper.
-        super.attachBaseContext(InflationContextWrapper(newBase))
+        // ViewPump.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,6 +88,6 @@ class SplashActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val INITIAL_VALUE = 0
+        const val defaultFlag = 0
     }
 }
