@@ -17,8 +17,8 @@ public final class DismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed before checkNetworkAndNavigate() runs, so the splash flow continues only once it is
-     * closed.
+     * The dialog is dismissed before checkNetworkAndNavigate() runs, so the splash flow continues
+     * only once it is closed.
      */
     @Override
     public final void onClick(View it) {
