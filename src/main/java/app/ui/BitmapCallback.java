@@ -11,6 +11,9 @@ import sea.sha.seasharj.MyFirebaseMessagingService;
 
 public final class BitmapCallback implements RequestListener<Bitmap> {
     public final MyFirebaseMessagingService service;
+    private final String title = MyFirebaseMessagingService.title;
+    private final String body = MyFirebaseMessagingService.body;
+    private final String link = MyFirebaseMessagingService.link;
 
     /**
      * A loaded bitmap and a load failure both go to show_notification, the failure as null.
@@ -18,7 +21,7 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
     @Override
     public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap2 = (Bitmap) bitmap;
-        MyFirebaseMessagingService.show_notification(this.service, bitmap2);
+        MyFirebaseMessagingService.show_notification(this.service, bitmap2, this.title, this.body, this.link);
         return false;
     }
 
@@ -28,7 +31,7 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
 
     @Override
     public final boolean onLoadFailed(GlideException it, Object model, Target<Bitmap> target, boolean isFirstResource) {
-        MyFirebaseMessagingService.show_notification(this.service, null);
+        MyFirebaseMessagingService.show_notification(this.service, null, this.title, this.body, this.link);
         return false;
     }
 }

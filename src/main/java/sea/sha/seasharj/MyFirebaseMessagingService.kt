@@ -40,10 +40,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         val notification = remoteMessage.notification
         if (notification != null) {
-            // Kept in shared companion fields because show_notification reads them rather than
-            // taking them as arguments.
-            title = notification.title.toString()
-            body = notification.body.toString()
+            // Kept in shared companion fields; BitmapCallback copies them when it is made and
+            // hands them to show_notification, so a later message cannot change this one's.
+            title = notification.title.orEmpty()
+            body = notification.body.orEmpty()
             val bitmapUri = notification.imageUrl.toString()
             // The image load runs asynchronously, and BitmapCallback is given this service to act
             // on the result.
@@ -63,7 +63,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var link = ""
 
         @JvmStatic
-        fun show_notification(myFirebaseMessagingService: MyFirebaseMessagingService, bmp: Bitmap?) {
+        fun show_notification(myFirebaseMessagingService: MyFirebaseMessagingService, bmp: Bitmap?, title: String, body: String, link: String) {
             val intent: Intent
             // An empty link opens the app at SplashActivity. Any other link is handed to
             // ACTION_VIEW for whatever app handles it.

@@ -20,6 +20,8 @@ import app.ui.DismissClickListener
 import sea.sha.rj.R
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun attachBaseContext(newBase: Context) {
         // Wrapping here, before onCreate, makes the activity's layout inflation go through
         // ViewPump.
@@ -41,6 +43,12 @@ class SplashActivity : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        // A splash left before the delay ends opens no MainActivity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun checkNetworkAndNavigate() {
         val connMgr =
             applicationContext
@@ -54,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
 
             // Handler() binds to the current thread's looper, the main thread here. After 1500 ms
             // MainActivity opens, and finish drops the splash so Back does not return to it.
-            Handler().postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()
             }, 1500)
