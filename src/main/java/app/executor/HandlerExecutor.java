@@ -3,7 +3,7 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.HandlerHolder;
 
 import java.util.concurrent.Executor;
 
@@ -31,7 +31,7 @@ public final class HandlerExecutor implements Executor {
     public final void execute(Runnable runnable) {
         switch (this.kind) {
             case 0:
-                ((Handler) ((e_2) this.target).m).post(runnable);
+                ((HandlerHolder) this.target).handler.post(runnable);
                 break;
             case 1:
                 ((Executor) this.target).execute(new WrappedRunnable(runnable));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.HandlerHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HandlerExecutorTest {
         assertEquals(List.of("task"), ran);
 
         RecordingHandler held = new RecordingHandler();
-        new HandlerExecutor(0, new e_2(held)).execute(task);
+        new HandlerExecutor(0, new HandlerHolder(held)).execute(task);
         assertEquals(List.of(task), held.posted);
 
         RecordingHandler direct = new RecordingHandler();

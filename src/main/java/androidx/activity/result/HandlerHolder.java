@@ -5,10 +5,10 @@ import android.os.Handler;
 /**
  * Holds the handler that HandlerExecutor of kind 0 posts through.
  */
-public final class e_2 {
-    public final Handler m;
+public final class HandlerHolder {
+    public final Handler handler;
 
-    public e_2(Handler m) {
-        this.m = m;
+    public HandlerHolder(Handler handler) {
+        this.handler = handler;
     }
 }
