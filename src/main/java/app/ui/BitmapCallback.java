@@ -20,8 +20,7 @@ public final class BitmapCallback implements RequestListener<Bitmap> {
      */
     @Override
     public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        Bitmap bitmap2 = (Bitmap) bitmap;
-        MyFirebaseMessagingService.show_notification(this.service, bitmap2, this.title, this.body, this.link);
+        MyFirebaseMessagingService.show_notification(this.service, bitmap, this.title, this.body, this.link);
         return false;
     }
 

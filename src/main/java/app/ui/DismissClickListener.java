@@ -22,7 +22,6 @@ public final class DismissClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        int i = SplashActivity.defaultFlag;
         Dialog myDialog = this.dialog;
         NullChecks.requireParam(myDialog, "$myDialog");
         SplashActivity instance = this.activity;

@@ -40,12 +40,10 @@ public final class MyApplication extends Application {
         synchronized (FirebaseMessaging.class) {
             instance = FirebaseMessaging.getInstance();
         }
-        instance.getClass();
 
         // Start an asynchronous messaging task and attach a completion callback on the main thread
         Task<String> task = instance.getToken();
         CompleteCallback callback = new CompleteCallback(19);
-        task.getClass();
         HandlerExecutor mainExecutor = new HandlerExecutor();
         // A task that already finished still runs the callback on the main thread.
         task.addOnCompleteListener(mainExecutor, callback);
